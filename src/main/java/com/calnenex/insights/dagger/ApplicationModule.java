@@ -47,7 +47,7 @@ public class ApplicationModule {
     CoreLogicApi provideTestApi()
     {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://mock.example/api/v1/")
+                .setEndpoint(System.getProperty("api.endpoint", "http://mock.example/api/v1/"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
 
@@ -65,7 +65,7 @@ public class ApplicationModule {
     CoreLogicApi provideProdApi(){
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://api.example/api/v1/")
+                .setEndpoint(System.getProperty("api.endpoint", "https://api.example/api/v1/"))
                 .build();
         return restAdapter.create(CoreLogicApi.class);
     }

@@ -42,7 +42,7 @@ public class UpdateDataService extends IntentService {
         super("UpdateDataService");
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://dataservice.example/api/v1/")
+                .setEndpoint(System.getProperty("api.endpoint", "https://dataservice.example/api/v1/"))
                 .build();
         mCoreLogicApi = restAdapter.create(CoreLogicApi.class);
     }
@@ -110,7 +110,7 @@ public class UpdateDataService extends IntentService {
                     c.getDouble(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_DELTA))
             );
             MetricsSummary ms = mCoreLogicApi.getMetricSummary(mtHolder.getLocationGuid());
-            for(MetricsSummary.MetricDelta md : ms.data.metricDeltas){
+            for(MetricsSummary.MetricDelta md : ms.ad.metricDeltas){
                 // Only a changed date triggers a write. A new delta that arrives with the same
                 // date is not stored.
                 if(mtHolder.getMetricId()==md.metricId && md.date != mtHolder.getDateRaw()){
@@ -148,7 +148,7 @@ public class UpdateDataService extends IntentService {
         try {
             BlogData bd = mCoreLogicApi.getBlogData(100);
             Uri myUri = InsightsContract.Articles.CONTENT_URI_NO_CONFLICT;
-            for(BlogData.Article bda : bd.data.mArticles){
+            for(BlogData.Article bda : bd.ad.mArticles){
                 final Blog b = new Blog(bda.title, bda.subtitle, bda.id, bda.dateString);
                 ContentValues values = new ContentValues();
                 values.put(InsightsContract.ArticleColumns.TITLE, b.getTitle());
@@ -175,13 +175,14 @@ public class UpdateDataService extends IntentService {
         try {
             WhitepaperData bd = mCoreLogicApi.getWhitepapers(100);
             Uri myUri = InsightsContract.Articles.CONTENT_URI_NO_CONFLICT;
-            for(WhitepaperData.Article article: bd.data.mArticles){
+            for(WhitepaperData.Article article: bd.ad.mArticles){
                 final Publication p = new Publication(article.title, article.id, article.dateString, article.pdfUrl);
                 ContentValues values = new ContentValues();
                 values.put(InsightsContract.ArticleColumns.TITLE, p.getTitle());
                 values.put(InsightsContract.ArticleColumns.DESC, p.getDescription());
                 values.put(InsightsContract.ArticleColumns.DATE, p.getRawDate());
                 values.put(InsightsContract.ArticleColumns.TYPE, "WHITEPAPER");
+                values.put(InsightsContract.ArticleColumns.PDFURL, p.getPdfUrl());
                 values.put(InsightsContract.ArticleColumns.NUM, Integer.valueOf(p.getId()));
                 values.put(InsightsContract.ArticleColumns.FAVORITE, "0");
                 getApplicationContext().getContentResolver().insert(myUri, values);

@@ -207,6 +207,7 @@ public class MainActivity extends AppCompatActivity implements FragmentChangeReq
                                 mDrawerLayout.closeDrawer(Gravity.START);
                                 break;
                             case R.id.navigation_item_insights:
+                                setTitle("Insights");
                                 swapFragment(InsightsFragment.newInstance(
                                         InsightsFragment.class)
                                 );
