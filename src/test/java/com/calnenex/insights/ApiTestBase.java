@@ -7,14 +7,29 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.calnenex.insights.apistub.ApiStubServer;
+import com.calnenex.insights.ui.activity.MainActivity;
 import com.calnenex.insights.provider.InsightsContract;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -53,6 +68,66 @@ public abstract class ApiTestBase {
     public static Cursor query(android.net.Uri uri, String selection, String... args) {
         return RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection,
                 args.length == 0 ? null : args, null);
+    }
+
+    public static void insertArticle(String type, int num, String title, String date, boolean favorite) {
+        ContentValues values = new ContentValues();
+        values.put("type", type);
+        values.put("num", num);
+        values.put("title", title);
+        values.put("desc", title + " in short");
+        values.put("date", date);
+        values.put("pdfUrl", "http://content.example/" + num + ".pdf");
+        values.put("favorite", favorite ? 1 : 0);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(InsightsContract.Articles.CONTENT_URI, values);
+    }
+
+    /** The main screen, showing the fragment of the given drawer item. */
+    public static MainActivity showDrawerItem(int itemId) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        waitFor(() -> true);
+        return main;
+    }
+
+    public static Fragment shownFragment(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_content_frame);
+    }
+
+    /** A tap on the row at the position, as the user's finger gives it. */
+    public static void tap(RecyclerView list, int position) throws Exception {
+        touch(list, position, MotionEvent.ACTION_DOWN);
+        touch(list, position, MotionEvent.ACTION_UP);
+        waitFor(() -> true);
+    }
+
+    public static void longPress(RecyclerView list, int position) throws Exception {
+        touch(list, position, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, position, MotionEvent.ACTION_UP);
+        waitFor(() -> true);
+    }
+
+    private static void touch(RecyclerView list, int position, int action) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0);
+        list.dispatchTouchEvent(e);
+    }
+
+    public static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Clicks the action of the snackbar that is showing, UNDO or OK. */
+    public static void clickSnackbarAction(Activity activity) throws Exception {
+        waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitFor(() -> true);
     }
 
     public static void insertMetric(int metricId, String guid, String name, int date, double delta) {
