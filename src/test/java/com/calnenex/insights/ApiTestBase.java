@@ -115,8 +115,10 @@ public abstract class ApiTestBase {
         list.dispatchTouchEvent(e);
     }
 
+    /** The alert dialog shown last, or null when the last dialog was another kind. */
     public static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog ? (AlertDialog) dialog : null;
     }
 
     public static String message(AlertDialog dialog) {
