@@ -3,11 +3,12 @@ package com.calnenex.insights;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
-
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -18,8 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnenex.insights.apistub.ApiStubServer;
-import com.calnenex.insights.ui.activity.MainActivity;
 import com.calnenex.insights.provider.InsightsContract;
+import com.calnenex.insights.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -65,7 +65,7 @@ public abstract class ApiTestBase {
         fail("timed out");
     }
 
-    public static Cursor query(android.net.Uri uri, String selection, String... args) {
+    public static Cursor query(Uri uri, String selection, String... args) {
         return RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection,
                 args.length == 0 ? null : args, null);
     }
@@ -85,9 +85,13 @@ public abstract class ApiTestBase {
     /** The main screen, showing the fragment of the given drawer item. */
     public static MainActivity showDrawerItem(int itemId) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        pickDrawerItem(main, itemId);
+        return main;
+    }
+
+    public static void pickDrawerItem(MainActivity main, int itemId) throws Exception {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         waitFor(() -> true);
-        return main;
     }
 
     public static Fragment shownFragment(MainActivity main) {
@@ -117,7 +121,7 @@ public abstract class ApiTestBase {
 
     /** The alert dialog shown last, or null when the last dialog was another kind. */
     public static AlertDialog latestDialog() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog ? (AlertDialog) dialog : null;
     }
 

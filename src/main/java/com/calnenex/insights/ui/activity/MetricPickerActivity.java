@@ -1,50 +1,24 @@
 package com.calnenex.insights.ui.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
-import com.calnenex.insights.R;
 import com.calnenex.insights.models.Metric;
 
 /**
  * Lists Metric.allMetrics; a pick returns RESULT_OK with the int extra "metricId".
  */
-public class MetricPickerActivity extends AppCompatActivity {
+public class MetricPickerActivity extends ListPickerActivity<Metric> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list_picker);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_cancel);
-
-        ListView lv = (ListView) findViewById(R.id.listView);
-        lv.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, Metric.allMetrics));
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent();
-                intent.putExtra("metricId", Metric.allMetrics[position].getId());
-                setResult(RESULT_OK, intent);
-                finish();
-            }
-        });
+    Metric[] getItems() {
+        return Metric.allMetrics;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    String getExtraName() {
+        return "metricId";
+    }
+
+    @Override
+    int getId(Metric item) {
+        return item.getId();
     }
 }

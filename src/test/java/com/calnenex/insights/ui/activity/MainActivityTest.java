@@ -37,9 +37,7 @@ public class MainActivityTest extends ApiTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         assertEquals(HomeFragment.class, shownFragment(main).getClass());
         for (Object[] item : items) {
-            ((android.support.design.widget.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                    .performIdentifierAction((Integer) item[0], 0);
-            waitFor(() -> true);
+            pickDrawerItem(main, (Integer) item[0]);
             assertEquals(item[1], shownFragment(main).getClass());
             assertEquals(item[2], main.getTitle().toString());
         }

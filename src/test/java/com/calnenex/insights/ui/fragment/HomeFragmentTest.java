@@ -77,9 +77,7 @@ public class HomeFragmentTest extends ApiTestBase {
         release(tip, tip.getRight() - 2);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("show_home_tip", true));
 
-        ((android.support.design.widget.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.navigation_item_home, 0);
-        waitFor(() -> true);
+        pickDrawerItem(main, R.id.navigation_item_home);
         assertEquals(View.GONE, shownFragment(main).getView().findViewById(R.id.metricTip).getVisibility());
     }
 }
