@@ -24,7 +24,7 @@ public class InstanceID {
     }
 
     /** The id of this app on this device, made once and kept. */
-    public String getId() {
+    private String getId() {
         String id = mPrefs.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

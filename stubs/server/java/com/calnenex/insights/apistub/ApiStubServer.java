@@ -246,7 +246,7 @@ public class ApiStubServer {
     }
 
     /** yyyymm of the month that lies months after start (yyyymm). */
-    static int month(int start, int months) {
+    private static int month(int start, int months) {
         int index = (start / 100) * 12 + (start % 100 - 1) + months;
         return (index / 12) * 100 + index % 12 + 1;
     }
