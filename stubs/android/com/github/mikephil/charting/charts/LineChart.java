@@ -45,6 +45,11 @@ public class LineChart extends View {
         return mData;
     }
 
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     public void clearValues() {
         mData = null;
         invalidate();

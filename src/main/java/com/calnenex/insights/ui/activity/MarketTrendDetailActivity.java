@@ -354,6 +354,7 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
         data = new ArrayList(fullData);
       }
     } catch (Exception e){
+      mLineChart.clear();
       mLineChart.setNoDataText("Not enough data");
       mLineChart.setNoDataTextDescription("Please select another timeframe");
       mLineChart.invalidate();

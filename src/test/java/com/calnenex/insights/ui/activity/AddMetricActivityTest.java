@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,7 +35,9 @@ public class AddMetricActivityTest extends ApiTestBase {
     private static void enterZip(AddMetricActivity add, String zip) throws Exception {
         EditText zipEntry = add.findViewById(R.id.zipEntry);
         zipEntry.setText(zip);
-        zipEntry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        zipEntry.requestFocus();
+        // The keyboard's action key, as a phone's soft keyboard sends it.
+        zipEntry.onEditorAction(zipEntry.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitFor(() -> add.findViewById(R.id.zipProgress).getVisibility() != android.view.View.VISIBLE);
     }
 
@@ -70,7 +72,8 @@ public class AddMetricActivityTest extends ApiTestBase {
 
     @Test
     public void zipCodesAreCheckedAndALocationWithoutDataIsRefused() throws Exception {
-        AddMetricActivity add = Robolectric.buildActivity(AddMetricActivity.class).setup().get();
+        // The window has focus as on a phone, so that key events from the keyboard reach the field.
+        AddMetricActivity add = Robolectric.buildActivity(AddMetricActivity.class).setup().windowFocusChanged(true).get();
         enterZip(add, "99999");
         assertEquals("Bad ZIP code", ShadowToast.getTextOfLatestToast());
 
@@ -81,5 +84,15 @@ public class AddMetricActivityTest extends ApiTestBase {
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("Insufficient Data", ((android.widget.TextView) latestDialog().findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(0, query(InsightsContract.Metrics.CONTENT_URI, null).getCount());
+
+        latestDialog().dismiss();
+        pick(add, R.id.dataSetButton, MetricPickerActivity.class, 3);
+        shadowOf(add).clickMenuItem(R.id.action_done);
+        waitFor(add::isFinishing);
+        Cursor c = query(InsightsContract.Metrics.CONTENT_URI, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("5", c.getString(c.getColumnIndex("metric_type_id")));
+        assertEquals("Z90210", c.getString(c.getColumnIndex("metric_location_guid")));
+        assertEquals("90210", c.getString(c.getColumnIndex("metric_location_name")));
     }
 }

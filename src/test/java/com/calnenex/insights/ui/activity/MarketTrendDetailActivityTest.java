@@ -44,10 +44,13 @@ public class MarketTrendDetailActivityTest extends ApiTestBase {
     public void aSpanLongerThanTheSeriesHasNotEnoughData() throws Exception {
         MarketTrendDetailActivity detail = open(new MarketTrend(8, "Los Angeles-Long Beach-Anaheim", "M31080", 201606, 0.01));
         LineChart chart = detail.findViewById(R.id.chart);
-        waitFor(() -> chart.getNoDataText().equals("Not enough data"));
+        waitFor(() -> chart.getData() != null);
+        assertEquals(7, chart.getData().getYValCount());
+        detail.findViewById(R.id.twoyears).performClick();
+        assertEquals("Not enough data", chart.getNoDataText());
         assertNull(chart.getData());
         detail.findViewById(R.id.alltime).performClick();
-        assertEquals(5, chart.getData().getYValCount());
+        assertEquals(19, chart.getData().getYValCount());
     }
 
     @Test
