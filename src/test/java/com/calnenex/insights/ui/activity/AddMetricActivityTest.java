@@ -41,6 +41,18 @@ public class AddMetricActivityTest extends ApiTestBase {
         waitFor(() -> add.findViewById(R.id.zipProgress).getVisibility() != android.view.View.VISIBLE);
     }
 
+    /** Taps Done and checks the row it stored; returns that row for further checks. */
+    private static Cursor doneStores(AddMetricActivity add, String metricId, String guid, String name) throws Exception {
+        shadowOf(add).clickMenuItem(R.id.action_done);
+        waitFor(add::isFinishing);
+        Cursor c = query(InsightsContract.Metrics.CONTENT_URI, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(metricId, c.getString(c.getColumnIndex("metric_type_id")));
+        assertEquals(guid, c.getString(c.getColumnIndex("metric_location_guid")));
+        assertEquals(name, c.getString(c.getColumnIndex("metric_location_name")));
+        return c;
+    }
+
     @Test
     public void doneWithNothingPickedMarksTheMissingFields() {
         AddMetricActivity add = Robolectric.buildActivity(AddMetricActivity.class).setup().get();
@@ -59,13 +71,7 @@ public class AddMetricActivityTest extends ApiTestBase {
         assertEquals("Delinquency", ((android.widget.Button) add.findViewById(R.id.dataSetButton)).getText().toString());
         assertEquals("CA", ((android.widget.Button) add.findViewById(R.id.stateButton)).getText().toString());
 
-        shadowOf(add).clickMenuItem(R.id.action_done);
-        waitFor(add::isFinishing);
-        Cursor c = query(InsightsContract.Metrics.CONTENT_URI, null);
-        assertTrue(c.moveToFirst());
-        assertEquals("3", c.getString(c.getColumnIndex("metric_type_id")));
-        assertEquals("S1", c.getString(c.getColumnIndex("metric_location_guid")));
-        assertEquals("California", c.getString(c.getColumnIndex("metric_location_name")));
+        Cursor c = doneStores(add, "3", "S1", "California");
         assertEquals(201606, c.getInt(c.getColumnIndex("metric_date")));
         assertTrue(c.getDouble(c.getColumnIndex("metric_delta")) < 0);
     }
@@ -87,12 +93,6 @@ public class AddMetricActivityTest extends ApiTestBase {
 
         latestDialog().dismiss();
         pick(add, R.id.dataSetButton, MetricPickerActivity.class, 3);
-        shadowOf(add).clickMenuItem(R.id.action_done);
-        waitFor(add::isFinishing);
-        Cursor c = query(InsightsContract.Metrics.CONTENT_URI, null);
-        assertTrue(c.moveToFirst());
-        assertEquals("5", c.getString(c.getColumnIndex("metric_type_id")));
-        assertEquals("Z90210", c.getString(c.getColumnIndex("metric_location_guid")));
-        assertEquals("90210", c.getString(c.getColumnIndex("metric_location_name")));
+        doneStores(add, "5", "Z90210", "90210");
     }
 }
