@@ -1,12 +1,19 @@
 package com.calnenex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calnenex.insights.models.MarketTrend;
+import com.calnenex.insights.service.UpdateDataService;
 import com.calnenex.insights.ui.activity.MainActivity;
 import com.calnenex.insights.ui.activity.MarketTrendDetailActivity;
 
@@ -36,6 +43,22 @@ public class OfflineTest extends ApiTestBase {
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("Error sending message.", message(latestDialog()));
         assertEquals("x", ((EditText) main.findViewById(R.id.contactus_first_name)).getText().toString());
+    }
+
+    @Test
+    public void dataRefreshWithAStoredMetricStillBroadcasts() throws Exception {
+        insertMetric(1, "S1", "California", 201512, 0.01);
+        final boolean[] updated = {false};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updated[0] = true;
+            }
+        }, new IntentFilter("dataUpdated"));
+        UpdateDataService.startActionFetch(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(UpdateDataService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> updated[0]);
     }
 
     @Test

@@ -60,9 +60,8 @@ public class UpdateDataService extends IntentService {
     CoreLogicApi mCoreLogicApi;
 
     /**
-     * Articles are refreshed before metrics. Errors from blogs and whitepapers are caught inside
-     * those methods, so the broadcast still follows. An exception from updateMetrics is not
-     * caught, and then no broadcast is sent.
+     * Articles are refreshed before metrics. Errors are caught inside each of the three methods,
+     * so the broadcast still follows.
      */
     private void handleActionFetch() {
         updateBlogs();
@@ -79,7 +78,7 @@ public class UpdateDataService extends IntentService {
     /**
      * For each saved metric row, fetches the summary for its location and writes back the newer
      * date and delta. This makes one network request per row, even when several rows share a
-     * location.
+     * location. A failed request ends the loop; rows updated before it keep their values.
      */
     private void updateMetrics() {
         String[] PROJECTION = {
@@ -100,39 +99,45 @@ public class UpdateDataService extends IntentService {
                         null,
                         null
                 );
-        MarketTrend mtHolder;
-        while (c.moveToNext()){
-            mtHolder = new MarketTrend(
-                    c.getInt(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_TYPE_ID)),
-                    c.getString(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_LOC_NAME)),
-                    c.getString(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_LOC_GUID)),
-                    c.getInt(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_DATE)),
-                    c.getDouble(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_DELTA))
-            );
-            MetricsSummary ms = mCoreLogicApi.getMetricSummary(mtHolder.getLocationGuid());
-            for(MetricsSummary.MetricDelta md : ms.ad.metricDeltas){
-                // Only a changed date triggers a write. A new delta that arrives with the same
-                // date is not stored.
-                if(mtHolder.getMetricId()==md.metricId && md.date != mtHolder.getDateRaw()){
-                    //Need to update information
-                    ContentValues values = new ContentValues();
-                    values.put(InsightsContract.MetricsColumns.METRIC_DATE, md.date);
-                    values.put(InsightsContract.MetricsColumns.METRIC_DELTA, md.delta);
-                    // Matches on location and metric type rather than _id, so every row with that
-                    // pair is updated.
-                    String selection = InsightsContract.MetricsColumns.METRIC_LOC_GUID+"=? AND "+
-                            InsightsContract.MetricsColumns.METRIC_TYPE_ID+"=?";
-                    // The id is passed as a string, e.g. "5", which matches the text that the TEXT
-                    // column holds for 5.
-                    String[] selectionArgs = { mtHolder.getLocationGuid(), ""+md.metricId};
-                    getApplicationContext().getContentResolver().update(
-                            myUri,
-                            values,
-                            selection,
-                            selectionArgs
-                    );
+        try {
+            MarketTrend mtHolder;
+            while (c.moveToNext()){
+                mtHolder = new MarketTrend(
+                        c.getInt(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_TYPE_ID)),
+                        c.getString(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_LOC_NAME)),
+                        c.getString(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_LOC_GUID)),
+                        c.getInt(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_DATE)),
+                        c.getDouble(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_DELTA))
+                );
+                MetricsSummary ms = mCoreLogicApi.getMetricSummary(mtHolder.getLocationGuid());
+                for(MetricsSummary.MetricDelta md : ms.ad.metricDeltas){
+                    // Only a changed date triggers a write. A new delta that arrives with the same
+                    // date is not stored.
+                    if(mtHolder.getMetricId()==md.metricId && md.date != mtHolder.getDateRaw()){
+                        //Need to update information
+                        ContentValues values = new ContentValues();
+                        values.put(InsightsContract.MetricsColumns.METRIC_DATE, md.date);
+                        values.put(InsightsContract.MetricsColumns.METRIC_DELTA, md.delta);
+                        // Matches on location and metric type rather than _id, so every row with that
+                        // pair is updated.
+                        String selection = InsightsContract.MetricsColumns.METRIC_LOC_GUID+"=? AND "+
+                                InsightsContract.MetricsColumns.METRIC_TYPE_ID+"=?";
+                        // The id is passed as a string, e.g. "5", which matches the text that the TEXT
+                        // column holds for 5.
+                        String[] selectionArgs = { mtHolder.getLocationGuid(), ""+md.metricId};
+                        getApplicationContext().getContentResolver().update(
+                                myUri,
+                                values,
+                                selection,
+                                selectionArgs
+                        );
+                    }
                 }
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            c.close();
         }
 
 

@@ -58,6 +58,7 @@ public class AddMetricActivity extends AppCompatActivity {
     int currentStateId;
     String currentStateGuid;
     String currentZipGuid;
+    String currentZip;
     String currentMetroGuid;
     String currentMetroName;
     EditText zipEntry;
@@ -281,8 +282,8 @@ public class AddMetricActivity extends AppCompatActivity {
 
     /**
      * Marks every missing field at once before giving up, so the user sees all problems together.
-     * Location priority is metro, then state, then ZIP. For a ZIP, the name is the text in the
-     * field at this moment.
+     * Location priority is metro, then state, then ZIP. For a ZIP, the name is the ZIP that was
+     * validated, whatever the field holds now.
      */
     void performDone() {
         Boolean isValid = true;
@@ -309,7 +310,7 @@ public class AddMetricActivity extends AppCompatActivity {
                 nameToUse = s.getName();
             } else {
                 guidToUse = currentZipGuid;
-                nameToUse = zipEntry.getEditableText().toString();
+                nameToUse = currentZip;
             }
 
             ContentValues values = new ContentValues();
@@ -378,6 +379,7 @@ public class AddMetricActivity extends AppCompatActivity {
                 // A valid ZIP replaces the state and metro. Setting currentStateId to -1 makes any
                 // later state pick count as a change, so the metro is reset then too.
                 currentZipGuid = zipInfo.guid;
+                currentZip = zipInfo.zip;
                 zipEntry.setBackgroundResource(R.drawable.edit_text_blue);
                 zipEntry.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_ok, 0);
                 zipEntry.setTextColor(getResources().getColor(R.color.corelogic_white));
@@ -447,10 +449,12 @@ public class AddMetricActivity extends AppCompatActivity {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // The null check comes before unboxing. Both false and null leave the screen open and
-            // show the insufficient-data dialog.
+            // The null check comes before unboxing. Both false and null leave the screen open: false
+            // shows the insufficient-data dialog, null says the request failed.
             if (result != null && result)
                 finish();
+            else if (result == null)
+                Toast.makeText(getApplicationContext(), "Error. Please try again.", Toast.LENGTH_SHORT).show();
             else
                 insufficientData();
 

@@ -1,11 +1,11 @@
 package com.calnenex.insights.ui.activity;
 
-import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements FragmentChangeReq
             };
 
 
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
             // Default fragment is home fragment; the previous item is set to the 'Home' menu item
             if (fragmentManager.findFragmentById(R.id.navigation_drawer_content_frame) == null) {

@@ -127,6 +127,10 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
 
 
   void selectTimespan(TimeSpan ts){
+    // The span already shown keeps its highlight and its chart.
+    if (ts == mTimeSpan) {
+      return;
+    }
     TextView sixMonths= (TextView) findViewById(R.id.sixmonths);
     TextView twoYears= (TextView) findViewById(R.id.twoyears);
     TextView allTime= (TextView) findViewById(R.id.alltime);
@@ -146,8 +150,7 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
     ((TextView)twoYears).setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
     ((TextView)allTime).setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
 
-    // All three buttons are reset first. Only a span different from the current one is highlighted
-    // and re-plotted.
+    // All three buttons are reset first, then the new span is highlighted and re-plotted.
     if(ts!=mTimeSpan) {
       switch (ts) {
         case SIXMONTHS:
@@ -421,11 +424,13 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
         change=(currentValue-basevalue)*100;
       }
 
-      //round to 2 significant digits
-      BigDecimal bd = new BigDecimal(change);
-      // MathContext(2) keeps two significant digits, e.g. 12.345 becomes 12 and 0.04567 becomes
-      // 0.046.
-      change=bd.round(new MathContext(2)).doubleValue();
+      //round to 2 significant digits; a change from a zero value is infinite or NaN and stays so
+      if (!Double.isInfinite(change) && !Double.isNaN(change)) {
+        BigDecimal bd = new BigDecimal(change);
+        // MathContext(2) keeps two significant digits, e.g. 12.345 becomes 12 and 0.04567 becomes
+        // 0.046.
+        change=bd.round(new MathContext(2)).doubleValue();
+      }
 
       basevalue=currentValue;
 

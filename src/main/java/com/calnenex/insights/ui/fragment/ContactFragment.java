@@ -164,8 +164,12 @@ public class ContactFragment extends BaseFragment {
             @Override
             public void success(Object o, Response response){
                 // Retrofit delivers these callbacks on the main thread, so the views can be
-                // changed here.
+                // changed here. The form is gone when the fragment was left before the answer came.
                 View root = getView();
+                if (root == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 ((EditText)root.findViewById(R.id.contactus_first_name)).setText("");
                 ((EditText)root.findViewById(R.id.contactus_last_name)).setText("");
                 ((EditText)root.findViewById(R.id.contactus_company)).setText("");
@@ -183,6 +187,9 @@ public class ContactFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Error sending message.")
                         .setPositiveButton(android.R.string.ok, null);

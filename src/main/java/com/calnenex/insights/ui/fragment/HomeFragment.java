@@ -114,9 +114,9 @@ public class HomeFragment extends BaseFragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Index 2 of getCompoundDrawables is the right-hand drawable.
-                        int leftEdgeOfRightDrawable = metricTip.getRight() - metricTip.getCompoundDrawables()[2].getBounds().width() - metricTip.getCompoundPaddingRight();
-                        // a release on the right-hand drawable dismisses the tip
-                        if (event.getRawX() >= leftEdgeOfRightDrawable) {
+                        int leftEdgeOfRightDrawable = metricTip.getWidth() - metricTip.getCompoundDrawables()[2].getBounds().width() - metricTip.getCompoundPaddingRight();
+                        // a release on the right-hand drawable dismisses the tip; both are in the tip's own coordinates
+                        if (event.getX() >= leftEdgeOfRightDrawable) {
                             dismissTip(metricTip);
                         }
                     }

@@ -252,9 +252,13 @@ public class MarketTrendFragment extends BaseFragment implements LoaderManager.L
     /**
      * The limits use the current adapter item count. At 20 or more the user is always sent to
      * sales, at 10 to 19 a guest must register, and otherwise AddMetricActivity opens. For
-     * example, a count of 10 prompts a guest but lets a registered user add.
+     * example, a count of 10 prompts a guest but lets a registered user add. Before the first
+     * load there is no adapter and no count, and nothing happens.
      */
     public void addNewMetric() {
+        if (mRecyclerView.getAdapter() == null) {
+            return;
+        }
         int count = mRecyclerView.getAdapter().getItemCount();
         if (count >= 20) {
             referToSales();

@@ -200,22 +200,25 @@ public class RegistrationFragment extends BaseFragment {
     /**
      * On success the flag is saved and an analytics event is sent before any UI. If the host
      * implements RegistrationInterface it decides what to show; otherwise a plain dialog appears.
+     * When the fragment was left before the answer came, only the flag is saved.
      */
     void processResult(Boolean success) {
         if (success) {
             // This key must match the one MarketTrendFragment reads. apply() writes in the
             // background.
             mSharedPreferences.edit().putBoolean("is_registered_key", true).apply();
-            ((CoreLogicApplication) getActivity().getApplication())
-                    .getDefaultTracker().send(new HitBuilders.EventBuilder()
-                    .setCategory("User")
-                    .setAction("Registration")
-                    .build());
+            if (getActivity() != null) {
+                ((CoreLogicApplication) getActivity().getApplication())
+                        .getDefaultTracker().send(new HitBuilders.EventBuilder()
+                        .setCategory("User")
+                        .setAction("Registration")
+                        .build());
+            }
         }
         if (getActivity() instanceof  RegistrationInterface) {
             ((RegistrationInterface)getActivity()).registrationResult(success);
         }
-        else {
+        else if (getActivity() != null) {
             if (success) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Registration Successful")
@@ -246,13 +249,15 @@ public class RegistrationFragment extends BaseFragment {
             @Override
             public void success(Object o, Response response) {
                 // Clears all five inputs only after a successful response, so a failure keeps what
-                // was typed.
+                // was typed. The form is gone when the fragment was left before the answer came.
                 View root = getView();
-                ((EditText) root.findViewById(R.id.contactus_first_name)).setText("");
-                ((EditText) root.findViewById(R.id.contactus_last_name)).setText("");
-                ((EditText) root.findViewById(R.id.contactus_company)).setText("");
-                ((EditText) root.findViewById(R.id.contactus_phone)).setText("");
-                ((EditText) root.findViewById(R.id.contactus_email)).setText("");
+                if (root != null) {
+                    ((EditText) root.findViewById(R.id.contactus_first_name)).setText("");
+                    ((EditText) root.findViewById(R.id.contactus_last_name)).setText("");
+                    ((EditText) root.findViewById(R.id.contactus_company)).setText("");
+                    ((EditText) root.findViewById(R.id.contactus_phone)).setText("");
+                    ((EditText) root.findViewById(R.id.contactus_email)).setText("");
+                }
 
                 dialog.dismiss();
                 processResult(true);

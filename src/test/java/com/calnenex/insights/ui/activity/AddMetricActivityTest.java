@@ -93,6 +93,8 @@ public class AddMetricActivityTest extends ApiTestBase {
 
         latestDialog().dismiss();
         pick(add, R.id.dataSetButton, MetricPickerActivity.class, 3);
+        // Text typed after the check, with no Enter, names no other place than the one checked.
+        ((EditText) add.findViewById(R.id.zipEntry)).setText("90211");
         doneStores(add, "5", "Z90210", "90210");
     }
 }

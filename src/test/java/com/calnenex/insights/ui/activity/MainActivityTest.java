@@ -20,6 +20,7 @@ import com.calnenex.insights.ui.widget.HeaderTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends ApiTestBase {
 
@@ -34,7 +35,8 @@ public class MainActivityTest extends ApiTestBase {
                 {R.id.navigation_item_my_account, RegistrationFragment.class, "My Account"},
                 {R.id.navigation_item_home, HomeFragment.class, "CoreLogic Insights"},
         };
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = controller.get();
         assertEquals(HomeFragment.class, shownFragment(main).getClass());
         for (Object[] item : items) {
             pickDrawerItem(main, (Integer) item[0]);
@@ -45,6 +47,11 @@ public class MainActivityTest extends ApiTestBase {
         waitFor(() -> true);
         assertEquals(ContactFragment.class, shownFragment(main).getClass());
         assertEquals("Contact Sales", main.getTitle().toString());
+
+        // A rotation recreates the screen, which keeps the screen that was shown.
+        MainActivity recreated = controller.recreate().get();
+        waitFor(() -> true);
+        assertEquals(ContactFragment.class, shownFragment(recreated).getClass());
     }
 
     @Test

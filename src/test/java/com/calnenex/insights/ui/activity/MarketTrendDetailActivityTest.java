@@ -54,6 +54,14 @@ public class MarketTrendDetailActivityTest extends ApiTestBase {
     }
 
     @Test
+    public void aMonthAtZeroStillPlots() throws Exception {
+        MarketTrendDetailActivity detail = open(new MarketTrend(5, "02134", "Z02134", 201606, 0.01));
+        LineChart chart = detail.findViewById(R.id.chart);
+        waitFor(() -> chart.getData() != null);
+        assertEquals(7, chart.getData().getYValCount());
+    }
+
+    @Test
     public void sharesThePictureAndOpensDisclaimerAndSolutions() throws Exception {
         MarketTrendDetailActivity detail = open(new MarketTrend(1, "California", "S1", 201606, 0.06));
         waitFor(() -> ((LineChart) detail.findViewById(R.id.chart)).getData() != null);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FormsTest extends ApiTestBase {
     private static final int[] REQUIRED = {R.id.contactus_first_name, R.id.contactus_last_name, R.id.contactus_email, R.id.contactus_company};
@@ -39,6 +42,7 @@ public class FormsTest extends ApiTestBase {
 
     @Test
     public void contactShowsTheErrorsOfEmptyFieldsThenSendsAFilledForm() throws Exception {
+        int before = server.received("contact").size();
         MainActivity main = showDrawerItem(R.id.navigation_item_contact_us);
         ((EditText) main.findViewById(R.id.contactus_last_name)).setText("Lovelace");
         shadowOf(main).clickMenuItem(R.id.action_send);
@@ -47,7 +51,7 @@ public class FormsTest extends ApiTestBase {
         assertEquals("Enter company", error(main, R.id.contactus_company_til).toString());
         assertEquals("!!!", ((TextView) main.findViewById(R.id.contactus_inquiry_label)).getError().toString());
         assertTrue(main.findViewById(R.id.contactus_first_name).isFocused());
-        assertTrue(server.received("contact").isEmpty());
+        assertEquals(before, server.received("contact").size());
 
         fill(main, "Analytical Engines");
         ((Spinner) main.findViewById(R.id.contactus_inquiry)).setSelection(1);
@@ -55,7 +59,7 @@ public class FormsTest extends ApiTestBase {
         shadowOf(main).clickMenuItem(R.id.action_send);
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("Message Sent", message(latestDialog()));
-        JsonObject sent = server.received("contact").get(0);
+        JsonObject sent = server.received("contact").get(before);
         assertEquals("Sales", sent.get("inquiryType").getAsString());
         assertEquals("Call me", sent.get("message").getAsString());
         for (int id : REQUIRED) {
@@ -76,6 +80,30 @@ public class FormsTest extends ApiTestBase {
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("Registration Successful", message(latestDialog()));
         assertEquals("555-0100", server.received("register").get(before).get("phone").getAsString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("is_registered_key", false));
+    }
+
+    /** Picks another drawer item and lets the form go at once, before any answer comes. */
+    private static void leave(MainActivity main, int itemId) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void formsLeftWhileSendingStillFinish() throws Exception {
+        MainActivity main = showDrawerItem(R.id.navigation_item_contact_us);
+        fill(main, "Analytical Engines");
+        ((Spinner) main.findViewById(R.id.contactus_inquiry)).setSelection(1);
+        shadowOf(main).clickMenuItem(R.id.action_send);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        leave(main, R.id.navigation_item_my_account);
+        waitFor(() -> !sending.isShowing());
+
+        fill(main, "Analytical Engines");
+        main.findViewById(R.id.registration_signup_button).performClick();
+        Dialog registering = ShadowDialog.getLatestDialog();
+        leave(main, R.id.navigation_item_home);
+        waitFor(() -> !registering.isShowing());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("is_registered_key", false));
     }
 

@@ -1,11 +1,13 @@
 package com.calnenex.insights.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import com.calnenex.insights.ui.activity.MarketTrendDetailActivity;
 import com.calnenex.insights.ui.activity.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MarketTrendFragmentTest extends ApiTestBase {
 
@@ -62,7 +65,12 @@ public class MarketTrendFragmentTest extends ApiTestBase {
         for (int i = 0; i < 9; i++) {
             insertMetric(1, "S" + i, "State " + i, 201606, 0.01);
         }
-        MainActivity main = showDrawerItem(R.id.navigation_item_metrics);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navigation_item_metrics, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        // Before the first load the count is not known: the action waits for it.
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
         list(main, 9);
         shadowOf(main).clickMenuItem(R.id.action_add);
         assertEquals(AddMetricActivity.class.getName(), next(main).getComponent().getClassName());
