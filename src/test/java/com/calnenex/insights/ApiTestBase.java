@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -63,6 +68,18 @@ public abstract class ApiTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Its one element turns true once the app's local broadcast of the action comes. */
+    public static boolean[] listenFor(String action) {
+        final boolean[] received = {false};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0] = true;
+            }
+        }, new IntentFilter(action));
+        return received;
     }
 
     public static Cursor query(Uri uri, String selection, String... args) {

@@ -3,11 +3,7 @@ package com.calnenex.insights;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -48,13 +44,7 @@ public class OfflineTest extends ApiTestBase {
     @Test
     public void dataRefreshWithAStoredMetricStillBroadcasts() throws Exception {
         insertMetric(1, "S1", "California", 201512, 0.01);
-        final boolean[] updated = {false};
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updated[0] = true;
-            }
-        }, new IntentFilter("dataUpdated"));
+        boolean[] updated = listenFor("dataUpdated");
         UpdateDataService.startActionFetch(RuntimeEnvironment.getApplication());
         Robolectric.buildService(UpdateDataService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);

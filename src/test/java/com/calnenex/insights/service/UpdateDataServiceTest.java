@@ -3,12 +3,8 @@ package com.calnenex.insights.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.calnenex.insights.ApiTestBase;
 import com.calnenex.insights.provider.InsightsContract;
@@ -24,13 +20,7 @@ public class UpdateDataServiceTest extends ApiTestBase {
         insertArticle("BLOG", 103, "Delinquencies at a nine-year low", "2016-06-01", true);
         insertMetric(1, "S1", "California", 201512, 0.01);
         insertMetric(5, "S1", "California", 201606, 0.02);
-        final boolean[] updated = {false};
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                updated[0] = true;
-            }
-        }, new IntentFilter("dataUpdated"));
+        boolean[] updated = listenFor("dataUpdated");
 
         UpdateDataService service = Robolectric.setupService(UpdateDataService.class);
         Intent fetch = new Intent(RuntimeEnvironment.getApplication(), UpdateDataService.class)
