@@ -110,7 +110,7 @@ public class UpdateDataService extends IntentService {
                         c.getDouble(c.getColumnIndex(InsightsContract.MetricsColumns.METRIC_DELTA))
                 );
                 MetricsSummary ms = mCoreLogicApi.getMetricSummary(mtHolder.getLocationGuid());
-                for(MetricsSummary.MetricDelta md : ms.ad.metricDeltas){
+                for(MetricsSummary.MetricDelta md : ms.data.metricDeltas){
                     // Only a changed date triggers a write. A new delta that arrives with the same
                     // date is not stored.
                     if(mtHolder.getMetricId()==md.metricId && md.date != mtHolder.getDateRaw()){
@@ -153,7 +153,7 @@ public class UpdateDataService extends IntentService {
         try {
             BlogData bd = mCoreLogicApi.getBlogData(100);
             Uri myUri = InsightsContract.Articles.CONTENT_URI_NO_CONFLICT;
-            for(BlogData.Article bda : bd.ad.mArticles){
+            for(BlogData.Article bda : bd.data.mArticles){
                 final Blog b = new Blog(bda.title, bda.subtitle, bda.id, bda.dateString);
                 ContentValues values = new ContentValues();
                 values.put(InsightsContract.ArticleColumns.TITLE, b.getTitle());
@@ -180,7 +180,7 @@ public class UpdateDataService extends IntentService {
         try {
             WhitepaperData bd = mCoreLogicApi.getWhitepapers(100);
             Uri myUri = InsightsContract.Articles.CONTENT_URI_NO_CONFLICT;
-            for(WhitepaperData.Article article: bd.ad.mArticles){
+            for(WhitepaperData.Article article: bd.data.mArticles){
                 final Publication p = new Publication(article.title, article.id, article.dateString, article.pdfUrl);
                 ContentValues values = new ContentValues();
                 values.put(InsightsContract.ArticleColumns.TITLE, p.getTitle());

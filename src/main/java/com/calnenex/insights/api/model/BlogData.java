@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 public class BlogData {
 
     /**
-     * Gson fills fields by their SerializedName keys. If the JSON has no "data", ad stays null.
+     * Gson fills fields by their SerializedName keys. If the JSON has no "data", data stays null.
      */
     @SerializedName("data")
-    public Data ad;
+    public Data data;
 
     public class Data {
         @SerializedName("articles")

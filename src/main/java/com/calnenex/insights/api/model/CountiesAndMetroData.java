@@ -11,7 +11,7 @@ public class CountiesAndMetroData {
      * null if the JSON omits it.
      */
     @SerializedName("data")
-    public Data ad;
+    public Data data;
 
     public class Data {
         @SerializedName("counties")

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class MetricsSummary {
 
     @SerializedName("data")
-    public Data ad;
+    public Data data;
 
     public class Data {
         @SerializedName("metricDeltas")

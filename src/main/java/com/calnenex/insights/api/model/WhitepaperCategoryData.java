@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class WhitepaperCategoryData {
 
     @SerializedName("data")
-    public Data ad;
+    public Data data;
 
     /**
      * Category names as plain strings; stays null if the JSON has no categories.

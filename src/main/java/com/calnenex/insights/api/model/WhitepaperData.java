@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class WhitepaperData {
 
     @SerializedName("data")
-    public Data ad;
+    public Data data;
 
     public class Data {
         @SerializedName("whitepapers")

@@ -423,7 +423,7 @@ public class AddMetricActivity extends AppCompatActivity {
                 int metricId = req.getAsInteger(InsightsContract.MetricsColumns.METRIC_TYPE_ID);
                 String guid = req.getAsString(InsightsContract.MetricsColumns.METRIC_LOC_GUID);
                 MetricsSummary ms = mCoreLogicApi.getMetricSummary(guid);
-                for (MetricsSummary.MetricDelta md : ms.ad.metricDeltas) {
+                for (MetricsSummary.MetricDelta md : ms.data.metricDeltas) {
                     // Only the first delta with the chosen metric id is stored.
                     if (md.metricId == metricId) {
                         req.put(InsightsContract.MetricsColumns.METRIC_DATE, md.date);

@@ -486,8 +486,8 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
     Callback<MetricsDetail> callback = new Callback<MetricsDetail>() {
       @Override
       public void success(MetricsDetail metricsDetail, Response response) {
-        fullData=metricsDetail.ad.metricData;
-        isPercentage=metricsDetail.ad.metric.percentage;
+        fullData=metricsDetail.data.metricData;
+        isPercentage=metricsDetail.data.metric.percentage;
         fillData();
       }
 

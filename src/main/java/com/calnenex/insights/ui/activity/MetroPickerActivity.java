@@ -160,11 +160,11 @@ public class MetroPickerActivity extends AppCompatActivity {
 
                 CountiesAndMetroData cmd = mCoreLogicApi.getCountiesAndMetro(stateId);
 
-                for (CountiesAndMetroData.County c : cmd.ad.counties) {
+                for (CountiesAndMetroData.County c : cmd.data.counties) {
                     countyOrMetros.add(new CountyOrMetro(c.id, c.name, "County", c.guid));
                 }
 
-                for (CountiesAndMetroData.Metro m : cmd.ad.metros) {
+                for (CountiesAndMetroData.Metro m : cmd.data.metros) {
                     countyOrMetros.add(new CountyOrMetro(m.id, m.name, "Metro Area", m.guid));
                 }
 

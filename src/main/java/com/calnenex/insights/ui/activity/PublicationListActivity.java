@@ -78,7 +78,7 @@ public class PublicationListActivity extends AppCompatActivity {
 
                 WhitepaperData cmd = mCoreLogicApi.getWhitepapers(category, 100, 0);
 
-                for (WhitepaperData.Article a : cmd.ad.mArticles) {
+                for (WhitepaperData.Article a : cmd.data.mArticles) {
                     pubs.add(new Publication(a.title, a.id, a.dateString, a.pdfUrl));
                 }
 

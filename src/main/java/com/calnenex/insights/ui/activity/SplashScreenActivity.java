@@ -152,8 +152,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         MetricsSummary ms = mCoreLogicApi.getMetricSummary(location);
         // Reverses the list in place, so rows go in opposite to the API order. For example, [a, b,
         // c] is inserted as c, b, a.
-        Collections.reverse(ms.ad.metricDeltas);
-        for (MetricsSummary.MetricDelta md : ms.ad.metricDeltas) {
+        Collections.reverse(ms.data.metricDeltas);
+        for (MetricsSummary.MetricDelta md : ms.data.metricDeltas) {
             Metric m = Metric.getMetric(md.metricId);
             if (m != null) {
                 values.put("metric_type_id", md.metricId);

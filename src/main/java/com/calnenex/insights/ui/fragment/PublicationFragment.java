@@ -49,7 +49,7 @@ public class PublicationFragment extends BaseFragment {
         @Override
         protected String[] doInBackground(Void... params) {
             try {
-                return mCoreLogicApi.getWhitepaperCategories().ad.mCategories;
+                return mCoreLogicApi.getWhitepaperCategories().data.mCategories;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
