@@ -80,13 +80,9 @@ public interface CoreLogicApi {
     @GET("/metrics/summary/{locationGuid}")
     MetricsSummary getMetricSummary(@Path("locationGuid") String locationGuid);
 
-    /**
-     * Shares its name with the summary call, but it requests /metrics/detail and returns its
-     * result through the callback.
-     */
     @GET("/metrics/detail/{locationGuid}/{metricid}")
-    void getMetricSummary(@Path("locationGuid") String locationGuid,
-                          @Path("metricid") int metricId,
-                          Callback<MetricsDetail> callback);
+    void getMetricDetail(@Path("locationGuid") String locationGuid,
+                         @Path("metricid") int metricId,
+                         Callback<MetricsDetail> callback);
 
 }

@@ -503,7 +503,7 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
         }).show();
       }
     };
-    mCoreLogicApi.getMetricSummary(mMarketTrend.getLocationGuid(), mMarketTrend.getMetricId(), callback);
+    mCoreLogicApi.getMetricDetail(mMarketTrend.getLocationGuid(), mMarketTrend.getMetricId(), callback);
   }
 
   @Override
