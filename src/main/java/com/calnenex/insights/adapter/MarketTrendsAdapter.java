@@ -53,7 +53,6 @@ public class MarketTrendsAdapter extends RecyclerView.Adapter<MarketTrendsAdapte
         holder.location.setText(marketTrend.getLocation());
         holder.metricDate.setText("As of " + marketTrend.getDate());
 
-        marketTrend.getValue();
         // Text and background colour come from one call, so the value and its colour always
         // describe the same state.
         MarketTrend.StringAndColor sac = marketTrend.getValueStringAndColor(context);

@@ -51,8 +51,7 @@ public class ApplicationModule {
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
 
-        CoreLogicApi client = restAdapter.create(CoreLogicApi.class);
-        return client;
+        return restAdapter.create(CoreLogicApi.class);
 	}
 
 

@@ -17,8 +17,6 @@ import com.calnenex.insights.models.MarketTrend;
 import com.calnenex.insights.models.Publication;
 import com.calnenex.insights.provider.InsightsContract;
 
-import java.util.ArrayList;
-
 import retrofit.RestAdapter;
 
 /**
@@ -149,7 +147,6 @@ public class UpdateDataService extends IntentService {
      * Rows inserted before that point remain.
      */
     private void updateBlogs() {
-        ArrayList<Blog> blogs = new ArrayList<Blog>();
         try {
             BlogData bd = mCoreLogicApi.getBlogData(100);
             Uri myUri = InsightsContract.Articles.CONTENT_URI_NO_CONFLICT;
@@ -176,7 +173,6 @@ public class UpdateDataService extends IntentService {
      * Same flow as updateBlogs, with type WHITEPAPER.
      */
     private void updateWhitepapers() {
-        ArrayList<Publication> pubs = new ArrayList<Publication>();
         try {
             WhitepaperData bd = mCoreLogicApi.getWhitepapers(100);
             Uri myUri = InsightsContract.Articles.CONTENT_URI_NO_CONFLICT;

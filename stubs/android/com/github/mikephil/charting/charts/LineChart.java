@@ -14,7 +14,6 @@ import android.view.View;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -24,7 +23,6 @@ import java.util.List;
 
 public class LineChart extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
@@ -65,10 +63,6 @@ public class LineChart extends View {
 
     public void setNoDataTextDescription(String text) {
         mNoDataTextDescription = text;
-    }
-
-    public XAxis getXAxis() {
-        return mXAxis;
     }
 
     public YAxis getAxisLeft() {

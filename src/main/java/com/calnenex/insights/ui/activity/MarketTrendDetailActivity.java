@@ -31,7 +31,6 @@ import com.calnenex.insights.models.Metric;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -92,7 +91,6 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
     ((TextView)findViewById(R.id.metric_location)).setText(mMarketTrend.getLocation());
     ((TextView)findViewById(R.id.metric_date)).setText("As of "+mMarketTrend.getDate());
 
-    mMarketTrend.getValue();
     MarketTrend.StringAndColor sac = mMarketTrend.getValueStringAndColor(this);
 
     ((TextView)findViewById(R.id.metric_value)).setText(sac.string);
@@ -225,12 +223,7 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
     CustomMarkerView mv = new CustomMarkerView(this, R.layout.chartmarker);
     mChart.setMarkerView(mv);
 
-    LimitLine ll1 = new LimitLine(10f, "Index 10");
-    ll1.setLineWidth(4f);
-
     //////////// Customize axis lines /////////
-    mChart.getXAxis();
-
     YAxis leftAxis=mChart.getAxisLeft();
 
     leftAxis.setDrawGridLines(false);
@@ -515,8 +508,6 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    item.getItemId();
-
     switch(item.getItemId()) {
       case android.R.id.home:
         finish();

@@ -327,12 +327,10 @@ public class HomeFragment extends BaseFragment {
 
         // The metric rows are children 0 and 2 of the layout; child 1 is not bound here.
         PercentRelativeLayout metricll = (PercentRelativeLayout)ll.getChildAt(0);
-        final CoreLogicApplication application = (CoreLogicApplication) getActivity().getApplication();
         if(firstMarketTrend != null) {
             final MarketTrend m = firstMarketTrend;
             ((TextView)metricll.findViewById(R.id.metric_name)).setText(Metric.getMetric(m.getMetricId()).getName());
             ((TextView)metricll.findViewById(R.id.metric_location)).setText(m.getLocation());
-            m.getValue();
             MarketTrend.StringAndColor sac = m.getValueStringAndColor(getContext());
 
             ((TextView)metricll.findViewById(R.id.metric_change)).setText(sac.string);
@@ -356,12 +354,10 @@ public class HomeFragment extends BaseFragment {
         }
 
         metricll = (PercentRelativeLayout)ll.getChildAt(2);
-        final CoreLogicApplication application1 = (CoreLogicApplication) getActivity().getApplication();
         if(secondMarketTrend != null) {
             final MarketTrend m = secondMarketTrend;
             ((TextView)metricll.findViewById(R.id.metric_name)).setText(Metric.getMetric(m.getMetricId()).getName());
             ((TextView)metricll.findViewById(R.id.metric_location)).setText(m.getLocation());
-            m.getValue();
             MarketTrend.StringAndColor sac = m.getValueStringAndColor(getContext());
 
             ((TextView)metricll.findViewById(R.id.metric_change)).setText(sac.string);
@@ -390,7 +386,6 @@ public class HomeFragment extends BaseFragment {
         if(firstBlog != null) {
             // Blog rows are children 0 and 2 of R.id.blog_layout.
             LinearLayout blogLL = (LinearLayout) ll.getChildAt(0);
-            CoreLogicApplication application = (CoreLogicApplication) getActivity().getApplication();
             Blog b = firstBlog;
             if (b != null) {
                 ((TextView) blogLL.findViewById(R.id.blog_title_text_view)).setText(b.getTitle());
@@ -415,7 +410,6 @@ public class HomeFragment extends BaseFragment {
 
         if(secondBlog != null) {
             LinearLayout blogLL = (LinearLayout) ll.getChildAt(2);
-            CoreLogicApplication application = (CoreLogicApplication) getActivity().getApplication();
             Blog b = secondBlog;
             if (b != null) {
                 ((TextView) blogLL.findViewById(R.id.blog_title_text_view)).setText(b.getTitle());
