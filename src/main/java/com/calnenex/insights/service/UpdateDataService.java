@@ -143,7 +143,7 @@ public class UpdateDataService extends IntentService {
 
     /**
      * Inserts each fetched blog as a BLOG article with favorite 0. If an article fails, for
-     * example because Integer.valueOf rejects a non-numeric id, the catch ends the whole loop.
+     * example because it has no date to parse, the catch ends the whole loop.
      * Rows inserted before that point remain.
      */
     private void updateBlogs() {
@@ -159,7 +159,7 @@ public class UpdateDataService extends IntentService {
                 // Together with NUM this forms the unique key, so a blog and a whitepaper with the
                 // same number are separate rows.
                 values.put(InsightsContract.ArticleColumns.TYPE, "BLOG");
-                values.put(InsightsContract.ArticleColumns.NUM, Integer.valueOf(b.getId()));
+                values.put(InsightsContract.ArticleColumns.NUM, b.getId());
                 values.put(InsightsContract.ArticleColumns.FAVORITE, "0");
                 getApplicationContext().getContentResolver().insert(myUri, values);
             }
@@ -184,7 +184,7 @@ public class UpdateDataService extends IntentService {
                 values.put(InsightsContract.ArticleColumns.DATE, p.getRawDate());
                 values.put(InsightsContract.ArticleColumns.TYPE, "WHITEPAPER");
                 values.put(InsightsContract.ArticleColumns.PDFURL, p.getPdfUrl());
-                values.put(InsightsContract.ArticleColumns.NUM, Integer.valueOf(p.getId()));
+                values.put(InsightsContract.ArticleColumns.NUM, p.getId());
                 values.put(InsightsContract.ArticleColumns.FAVORITE, "0");
                 getApplicationContext().getContentResolver().insert(myUri, values);
             }

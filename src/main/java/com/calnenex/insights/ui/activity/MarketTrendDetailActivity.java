@@ -144,24 +144,24 @@ public class MarketTrendDetailActivity extends AppCompatActivity {
       allTime.setBackgroundDrawable(null);
     }
 
-    ((TextView)sixMonths).setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
-    ((TextView)twoYears).setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
-    ((TextView)allTime).setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
+    sixMonths.setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
+    twoYears.setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
+    allTime.setTextColor(getResources().getColor(R.color.corelogic_bright_blue1));
 
     // All three buttons are reset first, then the new span is highlighted and re-plotted.
     if(ts!=mTimeSpan) {
       switch (ts) {
         case SIXMONTHS:
           sixMonths.setBackgroundColor(getResources().getColor(R.color.corelogic_bright_blue1));
-          ((TextView)sixMonths).setTextColor(getResources().getColor(R.color.corelogic_white));
+          sixMonths.setTextColor(getResources().getColor(R.color.corelogic_white));
           break;
         case TWOYEARS:
           twoYears.setBackgroundColor(getResources().getColor(R.color.corelogic_bright_blue1));
-          ((TextView)twoYears).setTextColor(getResources().getColor(R.color.corelogic_white));
+          twoYears.setTextColor(getResources().getColor(R.color.corelogic_white));
           break;
         case ALL:
           allTime.setBackgroundColor(getResources().getColor(R.color.corelogic_bright_blue1));
-          ((TextView)allTime).setTextColor(getResources().getColor(R.color.corelogic_white));
+          allTime.setTextColor(getResources().getColor(R.color.corelogic_white));
           break;
       }
 

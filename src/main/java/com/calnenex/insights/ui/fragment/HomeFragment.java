@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
                     cursor.getString(cursor.getColumnIndex("metric_location_name")),
                     cursor.getString(cursor.getColumnIndex("metric_location_guid")),
                     cursor.getInt(cursor.getColumnIndex("metric_date")),
-                    Double.valueOf(cursor.getDouble(cursor.getColumnIndex("metric_delta")))
+                    cursor.getDouble(cursor.getColumnIndex("metric_delta"))
             );
         } else {
             firstMarketTrend = null;
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
                     cursor.getString(cursor.getColumnIndex("metric_location_name")),
                     cursor.getString(cursor.getColumnIndex("metric_location_guid")),
                     cursor.getInt(cursor.getColumnIndex("metric_date")),
-                    Double.valueOf(cursor.getDouble(cursor.getColumnIndex("metric_delta")))
+                    cursor.getDouble(cursor.getColumnIndex("metric_delta"))
             );
         } else {
             secondMarketTrend = null;
