@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.api.CoreLogicApi;
 import com.calnenex.insights.api.model.BlogData;
 import com.calnenex.insights.api.model.MetricsSummary;
@@ -67,7 +68,7 @@ public class UpdateDataService extends IntentService {
         updateMetrics();
         // Listeners register for the "dataUpdated" action through LocalBroadcastManager, so the
         // signal stays inside this process.
-        Intent dateUpdate = new Intent("dataUpdated");
+        Intent dateUpdate = new Intent(Constants.DATA_UPDATED);
         LocalBroadcastManager.getInstance(this).sendBroadcast(dateUpdate);
     }
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.CoreLogicApplication;
 import com.calnenex.insights.R;
 import com.calnenex.insights.models.Favorite;
@@ -130,7 +131,7 @@ public class PublicationViewActivity extends AppCompatActivity {
 
         // The stored flag lets users who registered earlier skip the registration screen. The
         // click listener reads the field at tap time.
-        isRegistered = mSharedPreferences.getBoolean("is_registered_key", false);
+        isRegistered = mSharedPreferences.getBoolean(Constants.IS_REGISTERED_KEY, false);
 
         if (isRegistered) {
             mButton.setText("Download report");

@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.CoreLogicApplication;
 import com.calnenex.insights.R;
 import com.calnenex.insights.api.CoreLogicApi;
@@ -61,14 +62,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                 .setAction("Open")
                 .build());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         // The default is true, so a fresh install goes to the walkthrough. WalkthroughActivity
         // writes false when "Get started" is tapped.
-        mIsFirstTime = mSharedPreferences.getBoolean("first_time_key", true);
+        mIsFirstTime = mSharedPreferences.getBoolean(Constants.FIRST_TIME_KEY, true);
         // Registration starts only if Play services pass the check, but the splash task below runs
         // either way.
         if (checkPlayServices()) {
@@ -165,7 +166,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         // Broadcast that the data was updated
-        Intent dataUpdate = new Intent("dataUpdated");
+        Intent dataUpdate = new Intent(Constants.DATA_UPDATED);
         // Tells local receivers of "dataUpdated" that the inserts are done.
         LocalBroadcastManager.getInstance(this).sendBroadcast(dataUpdate);
     }
@@ -183,7 +184,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * "1.0.0" counts as not newest.
      */
     private Boolean checkIfMostRecentVersion() {
-        String currentVersion = mSharedPreferences.getString("version_key", "1.0.0");
+        String currentVersion = mSharedPreferences.getString(Constants.VERSION_KEY, "1.0.0");
         Version v = mCoreLogicApi.getVersion();
         String serverVersion = v.getVersion();
         return currentVersion.equals(serverVersion);

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.CoreLogicApplication;
 import com.calnenex.insights.R;
 import com.calnenex.insights.adapter.WalkthroughViewPagerAdapter;
@@ -52,7 +53,7 @@ public class WalkthroughActivity extends AppCompatActivity {
     void getStartedClick() {
         // apply() writes to disk asynchronously, but the in-memory value changes at once, before
         // MainActivity starts.
-        mSharedPreferences.edit().putBoolean("first_time_key", false).apply();
+        mSharedPreferences.edit().putBoolean(Constants.FIRST_TIME_KEY, false).apply();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

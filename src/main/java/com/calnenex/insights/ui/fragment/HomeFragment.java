@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.CoreLogicApplication;
 import com.calnenex.insights.R;
 import com.calnenex.insights.models.Blog;
@@ -89,7 +90,7 @@ public class HomeFragment extends BaseFragment {
         };
         a.setDuration(500);
         tipTv.startAnimation(a);
-        mSharedPreferences.edit().putBoolean("show_home_tip", false).apply();
+        mSharedPreferences.edit().putBoolean(Constants.HOME_TIP, false).apply();
     }
 
     @Nullable
@@ -102,7 +103,7 @@ public class HomeFragment extends BaseFragment {
                 .getApplicationComponent().inject(this);
 
         // Defaults to true, so the tip shows until dismissTip stores false.
-        Boolean showHomeTip = mSharedPreferences.getBoolean("show_home_tip", true);
+        Boolean showHomeTip = mSharedPreferences.getBoolean(Constants.HOME_TIP, true);
 
         final TextView metricTip = (TextView) view.findViewById(R.id.metricTip);
 
@@ -152,7 +153,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         // The action string must match the one used when "dataUpdated" is broadcast.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mRegistrationBroadcastReceiver,
-                new IntentFilter("dataUpdated"));
+                new IntentFilter(Constants.DATA_UPDATED));
     }
 
     @Override

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.CoreLogicApplication;
 import com.calnenex.insights.R;
 import com.calnenex.insights.adapter.MarketTrendsAdapter;
@@ -82,7 +83,7 @@ public class MarketTrendFragment extends BaseFragment implements LoaderManager.L
 
         // Must come after the component injection above, because mSharedPreferences is null until
         // then.
-        isRegistered = mSharedPreferences.getBoolean("is_registered_key", false);
+        isRegistered = mSharedPreferences.getBoolean(Constants.IS_REGISTERED_KEY, false);
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -182,7 +183,7 @@ public class MarketTrendFragment extends BaseFragment implements LoaderManager.L
      * after each load, each reset and each delete.
      */
     void refreshHomeData() {
-        Intent registrationComplete = new Intent("registrationComplete");
+        Intent registrationComplete = new Intent(Constants.REGISTRATION_COMPLETE);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(registrationComplete);
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.calnenex.insights.Constants;
 import com.calnenex.insights.CoreLogicApplication;
 import com.calnenex.insights.R;
 import com.calnenex.insights.api.CoreLogicApi;
@@ -206,7 +207,7 @@ public class RegistrationFragment extends BaseFragment {
         if (success) {
             // This key must match the one MarketTrendFragment reads. apply() writes in the
             // background.
-            mSharedPreferences.edit().putBoolean("is_registered_key", true).apply();
+            mSharedPreferences.edit().putBoolean(Constants.IS_REGISTERED_KEY, true).apply();
             if (getActivity() != null) {
                 ((CoreLogicApplication) getActivity().getApplication())
                         .getDefaultTracker().send(new HitBuilders.EventBuilder()
