@@ -68,8 +68,8 @@ public class UpdateDataService extends IntentService {
         updateMetrics();
         // Listeners register for the "dataUpdated" action through LocalBroadcastManager, so the
         // signal stays inside this process.
-        Intent dateUpdate = new Intent(Constants.DATA_UPDATED);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(dateUpdate);
+        Intent dataUpdate = new Intent(Constants.DATA_UPDATED);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(dataUpdate);
     }
 
 

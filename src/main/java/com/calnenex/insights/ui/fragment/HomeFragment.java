@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment {
 
     @Inject SharedPreferences mSharedPreferences;
 
-    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private BroadcastReceiver mDataUpdatedReceiver;
 
     /**
      * Collapses the tip by animating its height from its measured size down to zero over 500 ms,
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
 
         // Uses getView() at delivery time instead of capturing the inflated view. It is registered
         // only between onResume and onPause, so updates broadcast while paused are not applied.
-        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+        mDataUpdatedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 fillInMetrics(getView());
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The action string must match the one used when "dataUpdated" is broadcast.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mDataUpdatedReceiver,
                 new IntentFilter(Constants.DATA_UPDATED));
     }
 
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment {
     public void onPause() {
         // Mirrors the registration in onResume, so each resume adds the receiver once and each
         // pause removes it.
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mRegistrationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mDataUpdatedReceiver);
         super.onPause();
     }
 

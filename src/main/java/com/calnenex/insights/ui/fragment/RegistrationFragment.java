@@ -171,16 +171,16 @@ public class RegistrationFragment extends BaseFragment {
         // Phone is sent as typed, even when empty.
         reg.phone = ((EditText) getView().findViewById(R.id.contactus_phone)).getEditableText().toString();
 
-        Boolean b;
+        Boolean sent;
         if (toFocus == null) {
             send(reg);
-            b = true;
+            sent = true;
         }
         else {
             toFocus.requestFocus();
-            b = false;
+            sent = false;
         }
-        return b;
+        return sent;
     }
 
     @Override
